@@ -1,0 +1,21 @@
+// Stand-in for Forge's Event: the base of every posted event; a cancelable one says so.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCancelable() {
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) {
+            throw new UnsupportedOperationException("Attempted to cancel an event that is not cancelable: " + getClass());
+        }
+        canceled = cancel;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's IEventBus.
+package net.minecraftforge.eventbus.api;
+
+public interface IEventBus {
+    /**
+     * A class registers its static @SubscribeEvent methods, an object its instance ones.
+     */
+    void register(Object target);
+
+    /** Hands the event to every listener of its type; true when it ends canceled. */
+    boolean post(Event event);
+}
