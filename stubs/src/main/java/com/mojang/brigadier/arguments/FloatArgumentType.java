@@ -24,13 +24,6 @@ public class FloatArgumentType implements ArgumentType<Float> {
 
     @Override
     public Float parse(StringReader reader) throws CommandSyntaxException {
-        float result = reader.readFloat();
-        if (result < minimum) {
-            throw new CommandSyntaxException(() -> "Float must not be less than " + minimum + ", found " + result);
-        }
-        if (result > maximum) {
-            throw new CommandSyntaxException(() -> "Float must not be more than " + maximum + ", found " + result);
-        }
-        return result;
+        return ArgumentType.inBounds("Float", reader.readFloat(), minimum, maximum);
     }
 }

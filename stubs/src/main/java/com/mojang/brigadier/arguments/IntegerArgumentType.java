@@ -24,13 +24,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
-        int result = reader.readInt();
-        if (result < minimum) {
-            throw new CommandSyntaxException(() -> "Integer must not be less than " + minimum + ", found " + result);
-        }
-        if (result > maximum) {
-            throw new CommandSyntaxException(() -> "Integer must not be more than " + maximum + ", found " + result);
-        }
-        return result;
+        return ArgumentType.inBounds("Integer", reader.readInt(), minimum, maximum);
     }
 }
