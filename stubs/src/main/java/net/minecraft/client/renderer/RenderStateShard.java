@@ -3,6 +3,8 @@ package net.minecraft.client.renderer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -50,18 +52,27 @@ public class RenderStateShard {
         return name;
     }
 
-    /** Binds a texture: its PNG is loaded from assets/<namespace>/<path> on the class path. */
+    /**
+     * Binds a texture: its PNG is loaded once from assets/<namespace>/<path> on the class path, and
+     * a missing one is reported each time it is bound.
+     */
     public static class TextureStateShard extends RenderStateShard {
+        private static final Map<ResourceLocation, Boolean> LOADED = new ConcurrentHashMap<>();
+
         public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) {
-            super("texture", () -> load(texture), () -> { });
+            super("texture", () -> {
+                if (!LOADED.computeIfAbsent(texture, TextureStateShard::load)) {
+                    System.out.println("Missing texture " + texture);
+                }
+            }, () -> { });
         }
 
-        private static void load(ResourceLocation texture) {
+        private static boolean load(ResourceLocation texture) {
             String path = "assets/" + texture.namespace() + "/" + texture.path();
             try (InputStream in = RenderStateShard.class.getClassLoader().getResourceAsStream(path)) {
-                if (in == null || ImageIO.read(in) == null) System.out.println("Missing texture " + texture);
+                return in != null && ImageIO.read(in) != null;
             } catch (IOException e) {
-                System.out.println("Missing texture " + texture);
+                return false;
             }
         }
     }
