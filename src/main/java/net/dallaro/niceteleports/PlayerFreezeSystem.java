@@ -6,7 +6,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -80,9 +79,6 @@ public class PlayerFreezeSystem {
 
         UUID uuid = player.m_20148_();
         frozenPlayers.remove(uuid);
-
-        // Remove effects
-        player.m_21195_(MobEffects.f_19597_);
 
         // Reset velocity
         player.m_20256_(Vec3.f_82478_);

@@ -199,7 +199,8 @@ public class LightBeamRenderer {
                     .m_252986_(pose, x, y, z)
                     .m_85950_(r, g, b, a)
                     .m_7421_(u, v)
-                    .m_86008_(15728880)
+                    // 655360 packs overlay cell (0, 10): no hurt tint and no white flash.
+                    .m_86008_(655360)
                     .m_85969_(light)
                     .m_252939_(normal, 0, 1, 0)
                     .m_5752_();

@@ -113,7 +113,7 @@ public class BeamTPCommand {
         for (ServerPlayer player : playerTargets) {
             BeamCommand.activateBeam(source, player);
 
-            source.m_81372_().m_214150_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BEAM_SOUND.get(), SoundSource.AMBIENT, 1.0F, 1.0F, 0);
+            player.m_9236_().m_214150_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BEAM_SOUND.get(), SoundSource.AMBIENT, 1.0F, 1.0F, 0);
 
             PlayerFreezeSystem.freeze(player, DELAY);
 
@@ -127,6 +127,7 @@ public class BeamTPCommand {
         }
 
         DelayedAction.schedule(() -> {
+            CommandSyntaxException failure = null;
             for (Entity entity : targets) {
                 try {
                     // Destination level, position and rotation are read when the action runs.
@@ -134,14 +135,15 @@ public class BeamTPCommand {
                     // stood when the command was issued.
                     performTeleport(source, entity, (ServerLevel) destination.m_9236_(), destination.m_20185_(), destination.m_20186_(), destination.m_20189_(), EnumSet.noneOf(RelativeMovement.class), destination.m_146908_(), destination.m_146909_(), null);
                 } catch (CommandSyntaxException e) {
-                    // A Runnable cannot throw the checked exception, so it is rethrown unchecked.
-                    // DelayedAction logs it, and the rest of this action does not run, including
-                    // the remaining targets.
-                    throw new RuntimeException(e);
+                    // A Runnable cannot throw the checked exception. The failure is reported in
+                    // place of the success message, and the other targets and the cleanup still run.
+                    failure = e;
                 }
             }
 
-            if (targets.size() == 1) {
+            if (failure != null) {
+                source.m_81352_(Component.m_237113_(failure.getMessage()));
+            } else if (targets.size() == 1) {
                 source.m_288197_(() -> Component.m_237110_("commands.teleport.success.entity.single", new Object[]{targets.iterator().next().m_5446_(), destination.m_5446_()}), true);
             } else {
                 source.m_288197_(() -> Component.m_237110_("commands.teleport.success.entity.multiple", new Object[]{targets.size(), destination.m_5446_()}), true);
@@ -178,7 +180,7 @@ public class BeamTPCommand {
             // Ativar o efeito visual e sonoro
             BeamCommand.activateBeam(source, player);
 
-            source.m_81372_().m_214150_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BEAM_SOUND.get(), SoundSource.AMBIENT, 1.0F, 1.0F, 0);
+            player.m_9236_().m_214150_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BEAM_SOUND.get(), SoundSource.AMBIENT, 1.0F, 1.0F, 0);
 
             // Aplicar congelamento ao jogador
             PlayerFreezeSystem.freeze(player, DELAY);
@@ -223,6 +225,7 @@ public class BeamTPCommand {
                 }
             }
 
+            CommandSyntaxException failure = null;
             for(Entity entity : targets) {
                 try {
                     if (rotation == null) {
@@ -231,11 +234,13 @@ public class BeamTPCommand {
                         performTeleport(source, entity, level, vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, set, vec2.f_82471_, vec2.f_82470_, facing);
                     }
                 } catch (CommandSyntaxException e) {
-                    throw new RuntimeException(e);
+                    failure = e;
                 }
             }
 
-            if (targets.size() == 1) {
+            if (failure != null) {
+                source.m_81352_(Component.m_237113_(failure.getMessage()));
+            } else if (targets.size() == 1) {
                 source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", new Object[]{targets.iterator().next().m_5446_(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)}), true);
             } else {
                 source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.multiple", new Object[]{targets.size(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)}), true);

@@ -87,8 +87,12 @@ class BeamTPCommandTest extends GameTest {
 
     @Test
     void refusedMovesLeaveTheTargetWhereItIs() {
-        assertTrue(btp("/btp Bob 0 64 40000000").contains("commands.teleport.invalidPosition"));
+        String refused = btp("/btp Bob 0 64 40000000");
+        assertTrue(refused.contains("[Alice] commands.teleport.invalidPosition\n"), refused);
+        assertFalse(refused.contains("success"), refused);
         assertEquals(new Vec3(4, 64, 0), bob.m_20182_());
+        assertFalse(PlayerFreezeSystem.isFrozen(bob));
+        assertFalse(BeamClientData.hasBeam(bob.m_20148_()));
 
         MinecraftForge.EVENT_BUS.register(new Canceler(pig));
         btp("/btp @e 0 80 0");
