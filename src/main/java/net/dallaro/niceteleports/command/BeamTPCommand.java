@@ -75,10 +75,7 @@ public class BeamTPCommand {
                                                 .then(Commands.m_82129_("facingEntity", EntityArgument.m_91449_())
                                                         .executes(context -> teleportToPos(context.getSource(), EntityArgument.m_91461_(context, "targets"), context.getSource().m_81372_(), Vec3Argument.m_120849_(context, "location"), null, new LookAt(EntityArgument.m_91452_(context, "facingEntity"), EntityAnchorArgument.Anchor.FEET)))
                                                         .then(Commands.m_82129_("facingAnchor", EntityAnchorArgument.m_90350_())
-                                                                .executes(context -> {
-                                                                    return teleportToPos(context.getSource(), EntityArgument.m_91461_(context, "targets"), context.getSource().m_81372_(), Vec3Argument.m_120849_(context, "location"), null, new LookAt(EntityArgument.m_91452_(context, "facingEntity"), EntityAnchorArgument.m_90353_(context, "facingAnchor")));
-
-                                                                })
+                                                                .executes(context -> teleportToPos(context.getSource(), EntityArgument.m_91461_(context, "targets"), context.getSource().m_81372_(), Vec3Argument.m_120849_(context, "location"), null, new LookAt(EntityArgument.m_91452_(context, "facingEntity"), EntityAnchorArgument.m_90353_(context, "facingAnchor"))))
                                                         ))
                                         )
                                         .then(Commands.m_82129_("facingLocation", Vec3Argument.m_120841_())
@@ -144,9 +141,9 @@ public class BeamTPCommand {
             if (failure != null) {
                 source.m_81352_(Component.m_237113_(failure.getMessage()));
             } else if (targets.size() == 1) {
-                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.entity.single", new Object[]{targets.iterator().next().m_5446_(), destination.m_5446_()}), true);
+                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.entity.single", targets.iterator().next().m_5446_(), destination.m_5446_()), true);
             } else {
-                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.entity.multiple", new Object[]{targets.size(), destination.m_5446_()}), true);
+                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.entity.multiple", targets.size(), destination.m_5446_()), true);
             }
 
             // Cleanup comes after every teleport, so players stay frozen and beamed until they
@@ -241,9 +238,9 @@ public class BeamTPCommand {
             if (failure != null) {
                 source.m_81352_(Component.m_237113_(failure.getMessage()));
             } else if (targets.size() == 1) {
-                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", new Object[]{targets.iterator().next().m_5446_(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)}), true);
+                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", targets.iterator().next().m_5446_(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)), true);
             } else {
-                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.multiple", new Object[]{targets.size(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)}), true);
+                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.multiple", targets.size(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)), true);
             }
 
             for (ServerPlayer player : playerTargets) {
@@ -329,8 +326,8 @@ public class BeamTPCommand {
 
         public void perform(CommandSourceStack pSource, Entity pEntity) {
             if (this.entity != null) {
-                if (pEntity instanceof ServerPlayer) {
-                    ((ServerPlayer)pEntity).m_9107_(pSource.m_81378_(), this.entity, this.anchor);
+                if (pEntity instanceof ServerPlayer player) {
+                    player.m_9107_(pSource.m_81378_(), this.entity, this.anchor);
                 } else {
                     pEntity.m_7618_(pSource.m_81378_(), this.position);
                 }
