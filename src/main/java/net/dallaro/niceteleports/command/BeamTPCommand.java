@@ -193,32 +193,32 @@ public class BeamTPCommand {
         // Agendar a ação de teleporte após o delay
         DelayedAction.schedule(() -> {
             // Relative coordinates are resolved against the source at run time, after the delay.
-            Vec3 vec3 = position.m_6955_(source);
-            Vec2 vec2 = rotation == null ? null : rotation.m_6970_(source);
+            Vec3 targetPos = position.m_6955_(source);
+            Vec2 targetRotation = rotation == null ? null : rotation.m_6970_(source);
 
-            Set<RelativeMovement> set = EnumSet.noneOf(RelativeMovement.class);
+            Set<RelativeMovement> relativeMovements = EnumSet.noneOf(RelativeMovement.class);
             if (position.m_6888_()) {
-                set.add(RelativeMovement.X);
+                relativeMovements.add(RelativeMovement.X);
             }
             if (position.m_6892_()) {
-                set.add(RelativeMovement.Y);
+                relativeMovements.add(RelativeMovement.Y);
             }
             if (position.m_6900_()) {
-                set.add(RelativeMovement.Z);
+                relativeMovements.add(RelativeMovement.Z);
             }
 
             // Without a rotation argument, both rotation axes are flagged and each entity's
             // current yaw and pitch are passed below.
             if (rotation == null) {
-                set.add(RelativeMovement.X_ROT);
-                set.add(RelativeMovement.Y_ROT);
+                relativeMovements.add(RelativeMovement.X_ROT);
+                relativeMovements.add(RelativeMovement.Y_ROT);
             } else {
                 if (rotation.m_6888_()) {
-                    set.add(RelativeMovement.X_ROT);
+                    relativeMovements.add(RelativeMovement.X_ROT);
                 }
 
                 if (rotation.m_6892_()) {
-                    set.add(RelativeMovement.Y_ROT);
+                    relativeMovements.add(RelativeMovement.Y_ROT);
                 }
             }
 
@@ -226,9 +226,9 @@ public class BeamTPCommand {
             for(Entity entity : targets) {
                 try {
                     if (rotation == null) {
-                        performTeleport(source, entity, level, vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, set, entity.m_146908_(), entity.m_146909_(), facing);
+                        performTeleport(source, entity, level, targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_, relativeMovements, entity.m_146908_(), entity.m_146909_(), facing);
                     } else {
-                        performTeleport(source, entity, level, vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, set, vec2.f_82471_, vec2.f_82470_, facing);
+                        performTeleport(source, entity, level, targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_, relativeMovements, targetRotation.f_82471_, targetRotation.f_82470_, facing);
                     }
                 } catch (CommandSyntaxException e) {
                     failure = e;
@@ -238,9 +238,9 @@ public class BeamTPCommand {
             if (failure != null) {
                 source.m_81352_(Component.m_237113_(failure.getMessage()));
             } else if (targets.size() == 1) {
-                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", targets.iterator().next().m_5446_(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)), true);
+                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.single", targets.iterator().next().m_5446_(), formatDouble(targetPos.f_82479_), formatDouble(targetPos.f_82480_), formatDouble(targetPos.f_82481_)), true);
             } else {
-                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.multiple", targets.size(), formatDouble(vec3.f_82479_), formatDouble(vec3.f_82480_), formatDouble(vec3.f_82481_)), true);
+                source.m_288197_(() -> Component.m_237110_("commands.teleport.success.location.multiple", targets.size(), formatDouble(targetPos.f_82479_), formatDouble(targetPos.f_82480_), formatDouble(targetPos.f_82481_)), true);
             }
 
             for (ServerPlayer player : playerTargets) {
@@ -275,8 +275,8 @@ public class BeamTPCommand {
         pX = event.getTargetX();
         pY = event.getTargetY();
         pZ = event.getTargetZ();
-        BlockPos blockpos = BlockPos.m_274561_(pX, pY, pZ);
-        if (!Level.m_46741_(blockpos)) {
+        BlockPos blockPos = BlockPos.m_274561_(pX, pY, pZ);
+        if (!Level.m_46741_(blockPos)) {
             throw INVALID_POSITION.create();
         } else {
             float yaw = Mth.m_14177_(pYaw);
@@ -288,13 +288,13 @@ public class BeamTPCommand {
                     pFacing.perform(pSource, pEntity);
                 }
 
-                if (!(pEntity instanceof LivingEntity livingentity) || !livingentity.m_21255_()) {
+                if (!(pEntity instanceof LivingEntity livingEntity) || !livingEntity.m_21255_()) {
                     pEntity.m_20256_(pEntity.m_20184_().m_82542_(1.0D, 0.0D, 1.0D));
                     pEntity.m_6853_(true);
                 }
 
-                if (pEntity instanceof PathfinderMob pathfindermob) {
-                    pathfindermob.m_21573_().m_26573_();
+                if (pEntity instanceof PathfinderMob pathfinderMob) {
+                    pathfinderMob.m_21573_().m_26573_();
                 }
 
             }
