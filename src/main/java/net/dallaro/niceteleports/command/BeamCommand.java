@@ -244,17 +244,17 @@ public class BeamCommand {
     /**
      * Deactivates the beam for a standard command source
      *
-     * @param context Command source
+     * @param source Command source
      * @param targets Targets of the command execution
      * @return Number of targets processed
      */
-    protected static int deactivateBeam(CommandSourceStack context, Collection<ServerPlayer> targets) {
+    protected static int deactivateBeam(CommandSourceStack source, Collection<ServerPlayer> targets) {
         // Mirrors the CommandContext overload for callers holding only a CommandSourceStack. Here
         // null targets means the source's own player, not a no-op.
         try {
             // If no targets specified, use the sender
             if (targets == null) {
-                ServerPlayer player = context.m_81375_();
+                ServerPlayer player = source.m_81375_();
                 targets = Collections.singleton(player);
             }
 
@@ -266,10 +266,10 @@ public class BeamCommand {
 
             // Envia feedback
             final Collection<ServerPlayer> finalTargets = targets;
-            context.m_288197_(() -> Component.m_237113_("Feixe desativado para " + finalTargets.size() + " jogador(es)"), true);
+            source.m_288197_(() -> Component.m_237113_("Feixe desativado para " + finalTargets.size() + " jogador(es)"), true);
             return targets.size();
         } catch (Exception e) {
-            context.m_81352_(Component.m_237113_("Erro ao desativar feixe: " + e.getMessage()));
+            source.m_81352_(Component.m_237113_("Erro ao desativar feixe: " + e.getMessage()));
             return 0;
         }
     }
