@@ -74,13 +74,13 @@ public class LightBeamRenderer {
         VertexConsumer vertexConsumer = bufferSource.m_6299_(renderType);
 
         // Get current transformations
-        Matrix4f matrix4f = poseStack.m_85850_().m_252922_();
+        Matrix4f pose = poseStack.m_85850_().m_252922_();
         // Both shells share one buffer and the same matrices, so they are drawn with a single
         // render type.
-        Matrix3f matrix3f = poseStack.m_85850_().m_252943_();
+        Matrix3f normal = poseStack.m_85850_().m_252943_();
 
         // Render outer beam
-        renderBeamSegment(vertexConsumer, matrix4f, matrix3f,
+        renderBeamSegment(vertexConsumer, pose, normal,
                 radius, height,
                 red, green, blue, alpha * 0.5f, // Lower alpha for outer
                 packedLight, mode);
@@ -89,7 +89,7 @@ public class LightBeamRenderer {
         float innerRadius = radius * 0.7f;
         // The inner shell uses 70% of the radius at full alpha. With the defaults, the outer shell
         // is radius 1.2 at alpha 0.35 and the inner one radius 0.84 at alpha 0.7.
-        renderBeamSegment(vertexConsumer, matrix4f, matrix3f,
+        renderBeamSegment(vertexConsumer, pose, normal,
                 innerRadius, height,
                 red, green, blue, alpha, // Full alpha for core
                 packedLight, mode);
